@@ -9,6 +9,8 @@ public class TesterProp extends ListResourceBundle {
 	{ "nextu", "Next Unanswered" },
 	{ "next", "Next" },
 	{ "prev", "Previous" },
+	{ "help", "Help" },
+	{ "expl", "Explain" },
 	{ "marku", "Clear answer" },
 	{ "mark", "Mark" },
 	{ "loadm","Loading questions..." },

@@ -91,6 +91,11 @@ public class ControlPanel extends JPanel implements ActionListener {
 	leftPanel.add(prevB);
 	prevB.addActionListener(this);
 
+	helpB = new JButton(Test.resources.getString("help"));
+	helpB.setActionCommand(CMD_HELP);
+	leftPanel.add(helpB);
+	helpB.addActionListener(this);
+
 	markuB = new JButton(Test.resources.getString("marku"));
 	markuB.setActionCommand(CMD_MARKU);
 	leftPanel.add(markuB);
@@ -107,12 +112,24 @@ public class ControlPanel extends JPanel implements ActionListener {
 		setMarkMode();
 	    }
 	});
+
+	// explain button, usable once the test is marked
+	explB = new JButton(Test.resources.getString("expl"));
+	explB.setActionCommand(CMD_EXPL);
+	explB.setEnabled(false);
+	leftPanel.add(explB);
+	explB.addActionListener(this);
 	// countdown timer (mode 1), otherwise incremental clock (mode 2)
 	Long l =  Long.getLong("testTime");
 	if (l != null) {
 	    timer = new ClockBox(1,l.longValue()*60);
 	    timer.setActionCommand(CMD_MARK);
 	    timer.addActionListener(this);
+	    timer.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent ev) {
+		    setMarkMode();	// marked by the countdown
+		}
+	    });
 	} else {
 	    timer = new ClockBox(2);
 	}
@@ -128,6 +145,7 @@ public class ControlPanel extends JPanel implements ActionListener {
 	if (testMode) {
 	    testMode = false;
 	    markB.setEnabled(false);
+	    explB.setEnabled(true);
 	}
     }
     /**

@@ -22,6 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import zenrazo.time.ClockBox;
+
 /**
  * the jobs of the tester, run through Test.main on the test's question file
  */
@@ -65,9 +67,14 @@ public class TesterTest {
 	for (Frame f : Frame.getFrames()) f.dispose();
     }
 
-    private void press(String label) {
+    private AbstractButton button(String label) {
 	for (Object b : find(frame("Tester"), AbstractButton.class, new Vector()))
-	    if (label.equals(((AbstractButton) b).getText())) ((AbstractButton) b).doClick();
+	    if (label.equals(((AbstractButton) b).getText())) return (AbstractButton) b;
+	return null;
+    }
+
+    private void press(String label) {
+	button(label).doClick();
     }
 
     private int shown() {
@@ -135,11 +142,11 @@ public class TesterTest {
 
     @Test
     public void helpShowsTheHintAndCountsInTheScore() {
-	dp.help();
+	press("Help");
 	assertTrue(HelpBox.getHelpBox().f.isShowing());
 	assertTrue(HelpBox.getHelpBox().getText().contains("the hint"));
 	press("Next");
-	dp.help();
+	press("Help");
 	assertTrue(HelpBox.getHelpBox().getText().contains(zenrazo.test.Test.resources.getString("noHelp")));
 	press("Mark");
 	assertTrue(scoreText().contains("You had help with 1 questions"));
@@ -165,6 +172,30 @@ public class TesterTest {
 	assertEquals(1, shown());
 	assertTrue(HelpBox.getHelpBox().getText().contains("the explanation"));
 	assertTrue(HelpBox.getHelpBox().getText().contains("Correct selection is: B"));
+    }
+
+    @Test
+    public void explainIsDisabledUntilMarkThenShowsTheExplanation() {
+	assertFalse(button("Explain").isEnabled());
+	press("Mark");
+	assertFalse(button("Mark").isEnabled());
+	press("Explain");
+	assertTrue(HelpBox.getHelpBox().getText().contains("the explanation"));
+    }
+
+    @Test
+    public void theCountdownMarksTheTestLikeTheMarkButton() {
+	close();
+	System.setProperty("testTime", "1");
+	try {
+	    start();
+	} finally {
+	    System.clearProperty("testTime");
+	}
+	((ClockBox) find(frame("Tester"), ClockBox.class, new Vector()).elementAt(0)).notifyListeners();
+	assertTrue(scoreText().contains("You scored 0.0 out of 3"));
+	assertFalse(button("Mark").isEnabled());
+	assertTrue(button("Explain").isEnabled());
     }
 
     @Test
