@@ -16,6 +16,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -369,15 +370,20 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
     /** set whether the question has been answered */
     public void setAnswered(boolean isAnswered)
     {
-        //set it
-        super.setAnswered(isAnswered);
-
         //if not answered then clear checkboxes
         if (!isAnswered)
         {
+            //a button group ignores setSelected(false) on its radio buttons;
+            //clearing reports the items as answered, so set it afterwards
+            if (!multiSelect)
+                ((DefaultButtonModel)items[0].getModel()).getGroup().clearSelection();
+
             for (int i = 0; i < items.length; i++)
                 items[i].setSelected(false);
         }
+
+        //set it
+        super.setAnswered(isAnswered);
 
         return;
 
@@ -387,6 +393,9 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
     public void setEnabled(boolean enabled)
     {
         answerSpace.setEnabled(enabled);
+
+        for (int i = 0; i < items.length; i++)
+            items[i].setEnabled(enabled);
     }
 
     /** Invoked when an item state changes */

@@ -126,6 +126,30 @@ public class TesterTest {
     }
 
     @Test
+    public void clearAnswerLeavesEitherKindOfQuestionUnanswered() {
+	q[0].items[1].doClick();
+	press("Clear answer");
+	assertFalse(q[0].getAnswered());
+	assertFalse(q[0].items[1].isSelected());
+	assertEquals(0f, q[0].getCorrect(), 0f);
+	press("Next");
+	q[1].items[0].doClick();
+	q[1].items[2].doClick();
+	press("Clear answer");
+	assertFalse(q[1].getAnswered());
+	assertFalse(q[1].items[0].isSelected() || q[1].items[2].isSelected());
+    }
+
+    @Test
+    public void markedQuestionsTakeNoAnswers() {
+	press("Mark");
+	q[0].items[1].doClick();
+	click(q[1].itemPane[0]);
+	assertFalse(q[0].items[1].isSelected() || q[1].items[0].isSelected());
+	assertFalse(q[0].getAnswered() || q[1].getAnswered());
+    }
+
+    @Test
     public void nextAndPreviousWrapAndNextUnansweredSkipsAnswered() {
 	press("Previous");
 	assertEquals(3, shown());
