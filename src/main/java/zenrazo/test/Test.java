@@ -1,5 +1,6 @@
 package zenrazo.test;
 
+import java.applet.Applet;
 import java.applet.AudioClip;
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -76,6 +77,7 @@ public class Test extends JPanel {
 
     public Test() {
 	setLayout(new BorderLayout());
+	audioClip = Applet.newAudioClip(getClass().getResource(resources.getString("audio")));
 	dp = new DisplayPanel(audioClip);
 	cp = new ControlPanel();
 

@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextPane;
 import javax.swing.event.ListSelectionListener;
 
 import org.junit.After;
@@ -186,6 +187,19 @@ public class TesterTest {
 	assertEquals(3, list.getModel().getSize());
 	assertEquals("1 scores Correct", list.getModel().getElementAt(0));
 	assertEquals("2 scores Incorrect", list.getModel().getElementAt(1));
+	assertNull(frame("Congratulations"));
+    }
+
+    @Test
+    public void aFullScoreOpensTheCongratulationsPageWithItsSound() {
+	q[0].items[1].doClick();
+	q[1].items[0].doClick();
+	q[1].items[2].doClick();
+	q[2].items[0].doClick();
+	press("Mark");
+	JTextPane page = (JTextPane) find(frame("Congratulations"), JTextPane.class, new Vector()).elementAt(0);
+	assertTrue(page.getPage().toString().endsWith("zenrazo/test/congratulations.html"));
+	assertNotNull(dp.audioClip);
     }
 
     @Test
