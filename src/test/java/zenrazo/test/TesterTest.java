@@ -191,7 +191,7 @@ public class TesterTest {
     }
 
     @Test
-    public void aFullScoreOpensTheCongratulationsPageWithItsSound() {
+    public void aFullScoreOpensTheCongratulationsPageWithItsSound() throws Exception {
 	q[0].items[1].doClick();
 	q[1].items[0].doClick();
 	q[1].items[2].doClick();
@@ -199,6 +199,7 @@ public class TesterTest {
 	press("Mark");
 	JTextPane page = (JTextPane) find(frame("Congratulations"), JTextPane.class, new Vector()).elementAt(0);
 	assertTrue(page.getPage().toString().endsWith("zenrazo/test/congratulations.html"));
+	for (int i = 0; i < 100 && page.getPage() == null; i++) Thread.sleep(50); // the page loads in the background
 	assertNotNull(dp.audioClip);
     }
 
