@@ -15,7 +15,7 @@ public class TesterProp extends ListResourceBundle {
 	{ "mark", "Mark" },
 	{ "loadm","Loading questions..." },
 	{ "audio","congratulations.wav" },
-	{ "question","Question" },
+	{ "question","Question " },
 	{ "helpFrame","Help" },
 	{ "noHelp", "No help is available for this question" },
 	{ "noExpl", "No explanation is available for this question" },

@@ -33,6 +33,10 @@ import java.net.URL;
  */
 public class Splash extends Window {
     /**
+     * number of bumps so far
+     */
+    private int progress = 0;
+    /**
      * create new splash window using the image resource splash.image
      */
     public Splash(Window owner) {
@@ -63,11 +67,15 @@ public class Splash extends Window {
 	}
 	public void paint(Graphics g) {
 	    if (image != null) g.drawImage(image,0,0,getBounds().width,getBounds().height,this);
+	    // progress bar along the bottom, growing with each bump
+	    g.fillRect(0, getBounds().height - 8, Math.min(splash.progress * 8, getBounds().width), 8);
 	}
     }
     /**
      * increment progress towards completion
      */
     public void bump() {
+	progress++;
+	getComponent(0).repaint();	// the ImageCanvas
     }
 }

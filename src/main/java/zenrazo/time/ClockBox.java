@@ -3,6 +3,7 @@ package zenrazo.time;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.NumberFormat;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JTextField;
@@ -115,6 +116,7 @@ public class ClockBox extends JTextField implements Runnable{
                     secondsCount = (currentTime - startTime) / 1000;
                     break;
                 case CLOCK_MODE:
+                    secondsCount = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 1000 % (24 * 60 * 60);
                     break;
             }
             secondsLeft = (int)(secondsCount % 60);

@@ -104,7 +104,7 @@ public class TesterTest {
     public void startShowsEveryQuestionOfTheFile() {
 	assertEquals(3, q.length);
 	assertEquals(1, shown());
-	assertTrue(label().startsWith("Question"));
+	assertEquals("Question 1", label());
     }
 
     @Test
@@ -158,6 +158,7 @@ public class TesterTest {
 	assertEquals(1, shown());
 	press("Next");
 	assertEquals(2, shown());
+	assertEquals("Question 2", label());
 	q[2].items[0].doClick();
 	press("Next Unanswered");
 	assertEquals(1, shown());
@@ -198,8 +199,8 @@ public class TesterTest {
 	q[2].items[0].doClick();
 	press("Mark");
 	JTextPane page = (JTextPane) find(frame("Congratulations"), JTextPane.class, new Vector()).elementAt(0);
-	assertTrue(page.getPage().toString().endsWith("zenrazo/test/congratulations.html"));
 	for (int i = 0; i < 100 && page.getPage() == null; i++) Thread.sleep(50); // the page loads in the background
+	assertTrue(page.getPage().toString().endsWith("zenrazo/test/congratulations.html"));
 	assertNotNull(dp.audioClip);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -25,5 +27,14 @@ public class ClockBoxTest {
 	assertEquals("mark", fired.elementAt(0));
 	assertTrue(System.currentTimeMillis() - start >= 1000);
 	assertEquals("00", clock.getText());
+    }
+
+    @Test
+    public void clockModeShowsTheLocalTimeOfDay() throws Exception {
+	ClockBox clock = new ClockBox();
+	clock.start();
+	Thread.sleep(1500);
+	long off = Math.abs(Duration.between(LocalTime.parse(clock.getText()), LocalTime.now()).getSeconds());
+	assertTrue(clock.getText(), off <= 2 || off >= 24 * 60 * 60 - 2);
     }
 }
