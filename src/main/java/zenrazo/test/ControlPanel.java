@@ -119,6 +119,7 @@ public class ControlPanel extends JPanel implements ActionListener {
 	explB.setEnabled(false);
 	leftPanel.add(explB);
 	explB.addActionListener(this);
+
 	// countdown timer (mode 1), otherwise incremental clock (mode 2)
 	Long l =  Long.getLong("testTime");
 	if (l != null) {
