@@ -531,8 +531,14 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
         //exception
         remove(text);
 
+        GridBagLayout layout = (GridBagLayout)answerSpace.getLayout();
+        GridBagConstraints[] place = new GridBagConstraints[itemPane.length];
+
         for (int i = 0; i < itemPane.length; i++)
+        {
+            place[i] = layout.getConstraints(itemPane[i]);
             answerSpace.remove(itemPane[i]);
+        }
 
         super.writeExternal(out);
 
@@ -542,6 +548,10 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
         out.writeObject(itemText);
         out.writeBoolean(multiSelect);
         out.writeObject(correct);
+
+        //put the item panes back on display
+        for (int i = 0; i < itemPane.length; i++)
+            answerSpace.add(itemPane[i], place[i]);
 
     } //end TextQuestion.writeExternal
 

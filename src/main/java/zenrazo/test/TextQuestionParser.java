@@ -138,7 +138,8 @@ public class TextQuestionParser {
         }
         catch (Exception e)
         {
-            e.printStackTrace(System.err);
+            //a bad file is the caller's to report; its questions aren't kept
+            throw e;
         }
 
         return questions;

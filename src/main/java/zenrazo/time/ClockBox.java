@@ -108,7 +108,8 @@ public class ClockBox extends JTextField implements Runnable{
             switch (mode){
                 case COUNTDOWN_MODE:
                     secondsCount = (targetTime - currentTime) / 1000;
-                    if (secondsCount == 0){
+                    if (secondsCount <= 0){
+                        secondsCount = 0;
                         finished = true;
                     }
                     break;

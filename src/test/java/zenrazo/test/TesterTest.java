@@ -246,6 +246,7 @@ public class TesterTest {
 	ObjectOutputStream out = new ObjectOutputStream(bytes);
 	out.writeObject(q[1]);
 	out.close();
+	assertSame(q[1].items[0].getParent(), q[1].itemPane[0].getParent());
 	TextQuestion back = (TextQuestion) new ObjectInputStream(
 	    new ByteArrayInputStream(bytes.toByteArray())).readObject();
 	assertTrue(back.getAnswered());

@@ -29,11 +29,9 @@ public class TextQuestionParserTest {
 	assertTrue(HelpBox.getHelpBox().getText().contains(zenrazo.test.Test.resources.getString("noExpl")));
     }
 
-    @Test
-    public void keepsTheQuestionsReadBeforeAMalformedBlock() throws Throwable {
+    @Test(expected = RuntimeException.class)
+    public void aMalformedBlockFailsTheParse() throws Throwable {
 	String text = "Q1\nC-----\nsa\nA-----\nyes\nQ-----\nQ2 has no control line\nA-----\nno\nX-----\n";
-	Vector qs = new TextQuestionParser().parse(new ByteArrayInputStream(text.getBytes()));
-	assertEquals(1, qs.size());
-	assertEquals("Correct selection is: A<p>", ((TextQuestion) qs.elementAt(0)).getCorrectAnswerString());
+	new TextQuestionParser().parse(new ByteArrayInputStream(text.getBytes()));
     }
 }

@@ -30,6 +30,24 @@ public class ClockBoxTest {
     }
 
     @Test
+    public void countdownResumedAfterItsEndFiresAtZero() throws Exception {
+	final Vector fired = new Vector();
+	ClockBox clock = new ClockBox(ClockBox.COUNTDOWN_MODE, 2);
+	clock.addActionListener(new ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		fired.addElement(e);
+	    }
+	});
+	clock.start();
+	clock.stop();
+	Thread.sleep(3500);
+	clock.restart();
+	Thread.sleep(500);
+	assertEquals(1, fired.size());
+	assertEquals("00", clock.getText());
+    }
+
+    @Test
     public void clockModeShowsTheLocalTimeOfDay() throws Exception {
 	ClockBox clock = new ClockBox();
 	clock.start();
