@@ -120,10 +120,10 @@ public class ControlPanel extends JPanel implements ActionListener {
 	leftPanel.add(explB);
 	explB.addActionListener(this);
 
-	// countdown timer (mode 1), otherwise incremental clock (mode 2)
+	// countdown timer, otherwise incremental clock (stopwatch)
 	Long l =  Long.getLong("testTime");
 	if (l != null) {
-	    timer = new ClockBox(1,l.longValue()*60);
+	    timer = new ClockBox(ClockBox.COUNTDOWN_MODE,l.longValue()*60);
 	    timer.setActionCommand(CMD_MARK);
 	    timer.addActionListener(this);
 	    timer.addActionListener(new ActionListener() {
@@ -132,7 +132,7 @@ public class ControlPanel extends JPanel implements ActionListener {
 		}
 	    });
 	} else {
-	    timer = new ClockBox(2);
+	    timer = new ClockBox(ClockBox.STOPWATCH_MODE);
 	}
 	rightPanel.add(timer);
     }

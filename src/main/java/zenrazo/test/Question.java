@@ -58,9 +58,9 @@ public abstract class Question extends JPanel implements Externalizable {
      */
     public void setAnswered(boolean a) {
 	if (a) {
-	    answered |= 0x2;
+	    answered |= ANSWERED;
 	} else {
-	    answered &= ~0x3; // clear both the answered and the correct flags
+	    answered &= ~(ANSWERED | RIGHT); // clear both the answered and the correct flags
 	}
     }
     /**
