@@ -162,22 +162,20 @@ public class DisplayPanel extends JPanel implements ActionListener,ListSelection
 	// determine success
 	if (score == correctSet.length) {
 	    // document must be in same directory as code (or jar)
-	    Class me = getClass();
 	    try {
 		JTextPane cBox = new JTextPane();
 		cBox.setContentType("text/html");
 		cBox.setEditable(false);
-		cBox.setPage(me.getResource("congratulations.html"));
+		cBox.setPage(getClass().getResource("congratulations.html"));
 		JScrollPane cScroller = new JScrollPane(cBox);
 		Frame cFrame = new Frame("Congratulations");
 		cFrame.add(cScroller,BorderLayout.CENTER);
 		Dimension screen = getToolkit().getScreenSize();
 		cFrame.setBounds(screen.width/4,screen.height/4,screen.width/2,screen.height/2);
 		cFrame.setVisible(true);
-		final Frame cf = cFrame;
 		cFrame.addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
-			cf.setVisible(false);
+			cFrame.setVisible(false);
 		    }
 		});
 	    } catch (Exception exc) {
@@ -189,11 +187,10 @@ public class DisplayPanel extends JPanel implements ActionListener,ListSelection
 	// set up score message box
 	ScoreBox scoreBox = ScoreBox.getScoreBox(this); // attach to list box
 	scoreBox.setText(
-	    new StringBuffer("Final Score"+"\n-----------\n\n"+
+	    "Final Score"+"\n-----------\n\n"+
 		    "You scored "+score+" out of "+questionCount+
 		    (helpCount>0? "\nYou had help with "+helpCount+" questions":"")+
-		    "\n\nIndividual question scores were"
-		    ).toString());
+		    "\n\nIndividual question scores were");
 	scoreBox.removeAllScores();
 	int n = 0;
 	String itemName="";

@@ -106,13 +106,11 @@ public class Test extends JPanel {
 		    t.printStackTrace(System.err);
 		}
 		if (qs != null) {
-		    Object i;
 		    while (qs.hasMoreElements()) {
 			splash.bump();
 			System.out.flush();
 			Component q = (Component) qs.nextElement();
-			i = Integer.toString(j++);
-			dp.addQuestion(q,i);
+			dp.addQuestion(q,Integer.toString(j++));
 		    }
 		}
 	    }

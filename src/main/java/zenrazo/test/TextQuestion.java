@@ -133,9 +133,8 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
         this.itemText = itemText;
 
         //define correct answers
-        boolean[] ans = new boolean[itemText.length];
-        ans[one] = true;
-        correct = ans;
+        correct = new boolean[itemText.length];
+        correct[one] = true;
 
         multiSelect = false;
 
@@ -154,7 +153,7 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
 
         //set up answer panel
 
-        //make a radio button for each item */
+        //make a radio button for each item
         items = new JRadioButton[itemText.length];
         itemPane = new JTextPane[itemText.length];
 
@@ -282,7 +281,7 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
 
         //set up answer panel
 
-        //make a check box for each item */
+        //make a check box for each item
         items = new JCheckBox[itemText.length];
         itemPane = new JTextPane[itemText.length];
 
@@ -385,8 +384,6 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
         //set it
         super.setAnswered(isAnswered);
 
-        return;
-
     } //end setAnswered
 
     /** enable or disable inputs */
@@ -459,7 +456,7 @@ public class TextQuestion extends Question implements ItemListener, Externalizab
 
         return "You answered correctly<p>";
 
-    }; //end TextQuestion.getCorrectAnswerString
+    } //end TextQuestion.getCorrectAnswerString
 
     /** read object from InputStream, special processing for unserializable items */
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
