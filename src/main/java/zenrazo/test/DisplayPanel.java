@@ -235,8 +235,8 @@ public class DisplayPanel extends JPanel implements ActionListener,ListSelection
      */
     public void valueChanged(ListSelectionEvent lse) {
 	JList l = (JList) lse.getSource();
-	Object i =  l.getSelectedValue(); // the selected score entry
-	select("sel"+ i);
+	Object entry =  l.getSelectedValue(); // the selected score entry
+	select("sel"+ entry);
 	explain();
     }
 }

@@ -16,11 +16,11 @@ import javax.swing.JTextPane;
 public class HelpBox extends JTextPane {
     private static HelpBox helpBox;
     /**
-     * helpboxwidth
+     * help box width, as a fraction of the screen width
      */
     final static public float MY_WIDTH = 0.3f;
     /**
-     * helpboxheight
+     * help box height, as a fraction of the screen height
      */
     final static public float MY_HEIGHT = 0.5f;
     JFrame f;
